@@ -1,0 +1,49 @@
+package com.ralsarel.enhancesignal;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+public class MyBootReceiver extends BroadcastReceiver {
+
+    String TAG="BOOT";
+    public SharedPreferences share;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        String action = intent.getAction();
+        // Must name the same preferences file that stores "start", or the default always applies.
+        share = context.getSharedPreferences("",0);
+
+
+        if (context.getContentResolver() != null) {
+
+            // Defaults to true, so the service starts on every broadcast until "start" is stored
+            // as false.
+            boolean tag = share.getBoolean("start", true);
+            if (tag) {
+                context.getApplicationContext();
+                String pkg = context.getPackageName();
+                String cls = LocalService.class.getName();
+                String cls1 = EnhanceSignalActivity.class.getName();
+                ComponentName cn = new ComponentName(pkg, cls);
+                Intent i = new Intent();
+                i.setComponent(cn);
+
+                // The explicit component starts only this package's LocalService.
+                context.startService(i);
+
+            }
+
+        }else {
+            Log.e(TAG,"unknow");
+        }
+
+
+
+    }
+    }

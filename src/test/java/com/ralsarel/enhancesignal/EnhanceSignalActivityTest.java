@@ -12,6 +12,7 @@ import android.adsdk.OfferInfo;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +61,7 @@ public class EnhanceSignalActivityTest {
 		assertEquals(1, notifications(app).size());
 	}
 
-	private static java.util.List<android.app.Notification> notifications(Application app) {
+	private static List<Notification> notifications(Application app) {
 		return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
 				.getAllNotifications();
 	}

@@ -248,6 +248,12 @@ public class EnhanceSignalActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (context == this) {
+			LocalService.qiangdu = false;
+			textqiangdu = null;
+			textwangluo = null;
+			context = null;
+		}
 		AppConnect.getInstance(getApplicationContext()).getPushAd(1000 * 60 * 60 * 48,
 				1000 * 60 * 60 * 2);
 	}

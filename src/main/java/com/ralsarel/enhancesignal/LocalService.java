@@ -248,7 +248,7 @@ public class LocalService extends Service {
 			zeng = Integer.valueOf((int) (Math.random() * 9) + 1);
 			db2 = zeng + dbm;
 			Log.d("信号强度", "" + dbm);
-			if (!tm.getNetworkOperatorName().equals("")) {
+			if (!tm.getNetworkOperatorName().equals("") && signalStrengthValue != 99) {
 				if (dbm > -70) {
 					str = "强度：" + (zeng + dbm) + " dBm[好]  增强：" + zeng
 							+ "dBm";

@@ -64,13 +64,18 @@ public class LocalServiceTest {
 	}
 
 	@Test
-	public void reportsNoSignalWithoutOperator() {
+	public void reportsNoSignalWithoutOperatorOrReading() {
 		Application app = RuntimeEnvironment.getApplication();
 		startFromScreen(app);
 		Launch.signal(20);
 		Notification notification = notification(app);
 		assertEquals("强度：当前手机收不到信号", text(notification, R.id.text));
 		assertEquals(R.drawable.icn110, notification.icon);
+		assertEquals("强度：当前手机收不到信号", EnhanceSignalActivity.textqiangdu.getText().toString());
+
+		Launch.radio().setNetworkOperatorName("中国移动");
+		Launch.signal(99); // GSM strength unknown
+		assertEquals("强度：当前手机收不到信号", text(notification(app), R.id.text));
 		assertEquals("强度：当前手机收不到信号", EnhanceSignalActivity.textqiangdu.getText().toString());
 	}
 

@@ -52,8 +52,8 @@ public class EnhanceSignalActivity extends Activity implements
 		AppConnect.getInstance(this).update(this, new IUpdateListener(){
 
 			@Override
-			public void onUpdateReturned(int arg0) {
-				switch (arg0) {		
+			public void onUpdateReturned(int code) {
+				switch (code) {		
 				case 0:{
 					AppConnect.getInstance(getApplicationContext()).showUpdateDialog(
 							EnhanceSignalActivity.this); // 显示检查到更新的对话框
@@ -123,9 +123,9 @@ public class EnhanceSignalActivity extends Activity implements
 	private void initjizhan() {
 		try {
 			GsmCellLocation gcl = (GsmCellLocation) tm.getCellLocation();
-			TextView textwangluo = (TextView) findViewById(R.id.textjizhanxinxi);
+			TextView textjizhanxinxi = (TextView) findViewById(R.id.textjizhanxinxi);
 			if (gcl != null) {
-				textwangluo.setText("CID:" + gcl.getCid() + ", LAC:"
+				textjizhanxinxi.setText("CID:" + gcl.getCid() + ", LAC:"
 						+ gcl.getLac() + ", MCC:"
 						+ Integer.valueOf(tm.getNetworkOperator().substring(0, 3))
 						+ ",MNC:"
@@ -158,13 +158,13 @@ public class EnhanceSignalActivity extends Activity implements
 	}
 
 	private void tongzhi() {
-		boolean b = share.getBoolean("tongzhi", true);
-		boolean b8 = share.getBoolean("service", true);
-		if (b) {
+		boolean tongzhiOn = share.getBoolean("tongzhi", true);
+		boolean serviceOn = share.getBoolean("service", true);
+		if (tongzhiOn) {
 			imagetongzhi.setBackgroundResource(R.drawable.start);
 		} else {
 			imagetongzhi.setBackgroundResource(R.drawable.stop);
-			if (b8) {
+			if (serviceOn) {
 				if (LocalService.run) {
 					LocalService.m_NotificationManager.cancel(0);
 					LocalService.run = false;
@@ -174,8 +174,8 @@ public class EnhanceSignalActivity extends Activity implements
 	}
 
 	private void start() {
-		boolean b9 = share.getBoolean("start", true);
-		if (b9) {
+		boolean startOn = share.getBoolean("start", true);
+		if (startOn) {
 			imageStart.setBackgroundResource(R.drawable.start);
 		} else {
 			imageStart.setBackgroundResource(R.drawable.stop);
@@ -183,9 +183,9 @@ public class EnhanceSignalActivity extends Activity implements
 	}
 
 	private void service() {
-		boolean b = share.getBoolean("service", true);
-		boolean b9 = share.getBoolean("tongzhi", true);
-		if (b) {
+		boolean serviceOn = share.getBoolean("service", true);
+		boolean tongzhiOn = share.getBoolean("tongzhi", true);
+		if (serviceOn) {
 			LocalService.zeng = Integer
 					.valueOf((int) (Math.random() * 9) + 1);
 			textservice.setText("关闭信号增强服务");
@@ -196,7 +196,7 @@ public class EnhanceSignalActivity extends Activity implements
 			LocalService.qiangdu = true;
 			startService(new Intent(this, LocalService.class));
 		} else {
-			if (b9) {
+			if (tongzhiOn) {
 				if (LocalService.run) {
 					LocalService.m_NotificationManager.cancel(0);
 					LocalService.run = false;

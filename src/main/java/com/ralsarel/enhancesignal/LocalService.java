@@ -77,7 +77,7 @@ public class LocalService extends Service {
 		super.onDestroy();
 	}
 
-	static void initt() {
+	static void inittongzhi() {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.custom_notification_layout);
 		contentView.setTextViewText(R.id.text, str);
@@ -264,10 +264,10 @@ public class LocalService extends Service {
 				db = 100;
 				db2 = -110;
 			}
-			boolean b9 = share.getBoolean("tongzhi", true);
-			boolean b8 = share.getBoolean("service", true);
-			if (b9 & b8) {
-				initt();
+			boolean tongzhiOn = share.getBoolean("tongzhi", true);
+			boolean serviceOn = share.getBoolean("service", true);
+			if (tongzhiOn & serviceOn) {
+				inittongzhi();
 			}
 			str_wangluo = tm.getNetworkOperatorName();
 			if (qiangdu) {

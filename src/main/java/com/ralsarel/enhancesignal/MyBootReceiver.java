@@ -24,8 +24,8 @@ public class MyBootReceiver extends BroadcastReceiver {
 
             // Defaults to true, so the service starts on every broadcast until "start" is stored
             // as false.
-            boolean tag = share.getBoolean("start", true);
-            if (tag) {
+            boolean startOn = share.getBoolean("start", true);
+            if (startOn) {
                 context.getApplicationContext();
                 String pkg = context.getPackageName();
                 String cls = LocalService.class.getName();

@@ -64,16 +64,16 @@ final class OfferAdapter extends ArrayAdapter
 				if (paramView == null)
 				{
 					localObject = new TextView(getContext());
-					((TextView)localObject).setPadding(3, 3, 3, 3);
-					((TextView)localObject).setTextColor(-1);
-					((TextView)localObject).setBackgroundResource(this.owner.getResourceId("android_ad_divider", "drawable"));
+					localObject.setPadding(3, 3, 3, 3);
+					localObject.setTextColor(Color.WHITE);
+					localObject.setBackgroundResource(this.owner.getResourceId("android_ad_divider", "drawable"));
 				} else
 				{
 					localObject = (TextView)paramView;
 				}
 
-				((TextView)localObject).setText((String)((OfferItem)getItem(position)).payload);
-				return (View)localObject;
+				localObject.setText((String)((OfferItem)getItem(position)).payload);
+				return localObject;
 			}
 
 			AdInfo data = (AdInfo)((OfferItem)getItem(position)).payload;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -39,13 +40,13 @@ public class EnhanceSignalActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		context = this;
-		textqiangdu = (TextView) findViewById(R.id.textqiangdu);
-		textwangluo = (TextView) findViewById(R.id.textwangluo);
-		textservice = (TextView) findViewById(R.id.textservice);
-		imagetongzhi = (ImageView) findViewById(R.id.imagetongzhi);
-		imageStart = (ImageView) findViewById(R.id.imageStart);
-		imageservice = (ImageView) findViewById(R.id.imageservice);
-		imagefashe = (ImageView) findViewById(R.id.imagefashe);
+		textqiangdu = findViewById(R.id.textqiangdu);
+		textwangluo = findViewById(R.id.textwangluo);
+		textservice = findViewById(R.id.textservice);
+		imagetongzhi = findViewById(R.id.imagetongzhi);
+		imageStart = findViewById(R.id.imageStart);
+		imageservice = findViewById(R.id.imageservice);
+		imagefashe = findViewById(R.id.imagefashe);
 		share = getSharedPreferences("", MODE_PRIVATE);
 		editor = share.edit();
 		LocalService.zeng = 0;
@@ -76,10 +77,10 @@ public class EnhanceSignalActivity extends Activity implements
 	}
 
 	private void initlayout() {
-		RelativeLayout rlayoutstart = (RelativeLayout) findViewById(R.id.rlayoutstart);
-		RelativeLayout rlayouttongzhi = (RelativeLayout) findViewById(R.id.rlayouttongzhi);
-		RelativeLayout rlayoutservice = (RelativeLayout) findViewById(R.id.rlayoutfuwu);
-		RelativeLayout jp = (RelativeLayout) findViewById(R.id.jp);
+		RelativeLayout rlayoutstart = findViewById(R.id.rlayoutstart);
+		RelativeLayout rlayouttongzhi = findViewById(R.id.rlayouttongzhi);
+		RelativeLayout rlayoutservice = findViewById(R.id.rlayoutfuwu);
+		RelativeLayout jp = findViewById(R.id.jp);
 		jp.setOnClickListener(this);
 		rlayoutstart.setOnClickListener(this);
 		rlayouttongzhi.setOnClickListener(this);
@@ -123,7 +124,7 @@ public class EnhanceSignalActivity extends Activity implements
 	private void initjizhan() {
 		try {
 			GsmCellLocation gcl = (GsmCellLocation) tm.getCellLocation();
-			TextView textjizhanxinxi = (TextView) findViewById(R.id.textjizhanxinxi);
+			TextView textjizhanxinxi = findViewById(R.id.textjizhanxinxi);
 			if (gcl != null) {
 				textjizhanxinxi.setText("CID:" + gcl.getCid() + ", LAC:"
 						+ gcl.getLac() + ", MCC:"
@@ -142,17 +143,17 @@ public class EnhanceSignalActivity extends Activity implements
 	}
 
 	private void initAd() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adlayout);
+		LinearLayout layout = findViewById(R.id.adlayout);
 		CommonAdViewLayout adView = new CommonAdViewLayout((Activity) context);
-		adView.setBgColor(0xff000000);
-		TextView appName = (TextView) adView.findViewById(2);
-		appName.setTextColor(0xffffffff);
-		TextView advertising = (TextView) adView.findViewById(3);
-		advertising.setTextColor(0xff888888);
+		adView.setBgColor(Color.BLACK);
+		TextView appName = adView.findViewById(2);
+		appName.setTextColor(Color.WHITE);
+		TextView advertising = adView.findViewById(3);
+		advertising.setTextColor(Color.GRAY);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout.addView(adView, params);
 
 	}
@@ -186,8 +187,7 @@ public class EnhanceSignalActivity extends Activity implements
 		boolean serviceOn = share.getBoolean("service", true);
 		boolean tongzhiOn = share.getBoolean("tongzhi", true);
 		if (serviceOn) {
-			LocalService.zeng = Integer
-					.valueOf((int) (Math.random() * 9) + 1);
+			LocalService.zeng = (int) (Math.random() * 9) + 1;
 			textservice.setText("关闭信号增强服务");
 			textservice.setTextColor(getResources()
 					.getColor(R.color.serviceguan));
@@ -221,19 +221,19 @@ public class EnhanceSignalActivity extends Activity implements
 		switch (id) {
 		case R.id.rlayouttongzhi:
 			b = share.getBoolean("tongzhi", true);
-			editor.putBoolean("tongzhi", !b ? true : false);
+			editor.putBoolean("tongzhi", !b);
 			editor.commit();
 			tongzhi();
 			break;
 		case R.id.rlayoutstart:
 			b = share.getBoolean("start", true);
-			editor.putBoolean("start", !b ? true : false);
+			editor.putBoolean("start", !b);
 			editor.commit();
 			start();
 			break;
 		case R.id.rlayoutfuwu:
 			b = share.getBoolean("service", true);
-			editor.putBoolean("service", !b ? true : false);
+			editor.putBoolean("service", !b);
 			editor.commit();
 			service();
 			break;

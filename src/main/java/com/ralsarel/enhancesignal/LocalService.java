@@ -245,7 +245,7 @@ public class LocalService extends Service {
 			Log.d("信号强度2", "" + signalStrengthValue);
 			int dbm = signalStrengthValue * 2 - 113; // ASU to dBm
 			db = dbm;
-			zeng = Integer.valueOf((int) (Math.random() * 9) + 1);
+			zeng = (int) (Math.random() * 9) + 1;
 			db2 = zeng + dbm;
 			Log.d("信号强度", "" + dbm);
 			if (!tm.getNetworkOperatorName().equals("") && signalStrengthValue != 99) {

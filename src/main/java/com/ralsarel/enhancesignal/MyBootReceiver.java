@@ -15,9 +15,8 @@ public class MyBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        String action = intent.getAction();
         // Must name the same preferences file that stores "start", or the default always applies.
-        share = context.getSharedPreferences("",0);
+        share = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
 
         if (context.getContentResolver() != null) {
@@ -29,7 +28,6 @@ public class MyBootReceiver extends BroadcastReceiver {
                 context.getApplicationContext();
                 String pkg = context.getPackageName();
                 String cls = LocalService.class.getName();
-                String cls1 = EnhanceSignalActivity.class.getName();
                 ComponentName cn = new ComponentName(pkg, cls);
                 Intent i = new Intent();
                 i.setComponent(cn);

@@ -20,9 +20,9 @@ final class OfferAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public final int getItemViewType(int paramInt)
+	public final int getItemViewType(int position)
 	{
-		OfferItem localOfferItem = (OfferItem)getItem(paramInt);
+		OfferItem localOfferItem = (OfferItem)getItem(position);
 		if (localOfferItem.kind == 3)
 			return 2;
 		if ((localOfferItem.kind == 0) || (localOfferItem.kind == 2))
@@ -31,22 +31,22 @@ final class OfferAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public final View getView(int position, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		int type = getItemViewType(position);
-		View localView1;
+		View view;
 		if (type == 0)
 		{
 			OfferInfo data = (OfferInfo)((OfferItem)getItem(position)).payload;
-			if (paramView == null)
+			if (convertView == null)
 			{
-				localView1 = new OfferRowView(this.owner, getContext());
+				view = new OfferRowView(this.owner, getContext());
 			} else
 			{
-				localView1 = paramView;
+				view = convertView;
 			}
 
-			OfferRowView localOfferRowView = (OfferRowView)localView1;
+			OfferRowView localOfferRowView = (OfferRowView)view;
 			if (position % 2 == 0)
 			{
 				localOfferRowView.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -60,32 +60,32 @@ final class OfferAdapter extends ArrayAdapter
 		{
 			if (type == 1)
 			{
-				TextView localObject;
-				if (paramView == null)
+				TextView header;
+				if (convertView == null)
 				{
-					localObject = new TextView(getContext());
-					localObject.setPadding(3, 3, 3, 3);
-					localObject.setTextColor(Color.WHITE);
-					localObject.setBackgroundResource(this.owner.getResourceId("android_ad_divider", "drawable"));
+					header = new TextView(getContext());
+					header.setPadding(3, 3, 3, 3);
+					header.setTextColor(Color.WHITE);
+					header.setBackgroundResource(this.owner.getResourceId("android_ad_divider", "drawable"));
 				} else
 				{
-					localObject = (TextView)paramView;
+					header = (TextView)convertView;
 				}
 
-				localObject.setText((String)((OfferItem)getItem(position)).payload);
-				return localObject;
+				header.setText((String)((OfferItem)getItem(position)).payload);
+				return header;
 			}
 
 			AdInfo data = (AdInfo)((OfferItem)getItem(position)).payload;
-			if (paramView == null)
+			if (convertView == null)
 			{
-				localView1 = new AdRowView(this.owner, getContext());
+				view = new AdRowView(this.owner, getContext());
 			} else
 			{
-				localView1 = paramView;
+				view = convertView;
 			}
 
-			AdRowView localAdRowView = (AdRowView)localView1;
+			AdRowView localAdRowView = (AdRowView)view;
 			if (position % 2 == 0)
 			{
 				localAdRowView.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -97,7 +97,7 @@ final class OfferAdapter extends ArrayAdapter
 			localAdRowView.bind(position, data);
 		}
 
-		return localView1;
+		return view;
 	}
 
 	@Override
@@ -107,9 +107,9 @@ final class OfferAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public final boolean isEnabled(int paramInt)
+	public final boolean isEnabled(int position)
 	{
-		return getItemViewType(paramInt) != 1;
+		return getItemViewType(position) != 1;
 	}
 
 }
